@@ -1,0 +1,3 @@
+package com.fennovel.app.data.remote
+
+class ApiException(message: String) : Exception(message)

@@ -1,0 +1,35 @@
+package com.fennovel.app.utils
+
+import android.util.Log
+import com.google.gson.JsonSyntaxException
+import com.fennovel.app.data.remote.ApiException
+import java.io.IOException
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLException
+
+object NetworkUtils {
+    private const val TAG = "FennoVel-API"
+
+    fun userMessage(e: Throwable): String {
+        Log.e(TAG, "Error=${e.javaClass.simpleName}: ${e.message}", e)
+        // Network exceptions are often wrapped, so the cause is matched first and the wrapper is
+        // used only when there is none.
+        val source = e.cause ?: e
+        return when {
+            // ApiException is tested on the outer exception, because its message already carries
+            // the server's user-facing text.
+            e is ApiException -> e.message ?: "Request failed"
+            source is UnknownHostException -> "DNS/Internet fail — WiFi check karein"
+            source is SocketTimeoutException -> "Timeout — server slow ya network weak"
+            source is ConnectException -> "Connect fail — internet allow karein (Xiaomi: App data ON)"
+            source is SSLException -> "SSL fail: ${source.message ?: "certificate"}"
+            // JsonSyntaxException is checked before IOException, so the more specific parsing
+            // message is shown instead of the generic IO one.
+            source is JsonSyntaxException -> "Bad JSON from server"
+            source is IOException -> "IO: ${source.message ?: source.javaClass.simpleName}"
+            else -> "${e.javaClass.simpleName}: ${e.message ?: "Network error"}"
+        }
+    }
+}
