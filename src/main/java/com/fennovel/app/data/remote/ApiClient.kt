@@ -91,7 +91,7 @@ object ApiClient {
                 .header("User-Agent", ua)
             builder.header("X-Device-ID", prefs.deviceId)
             prefs.token?.let { builder.header("Authorization", "Bearer $it") }
-            prefs.referralCode?.let { builder.header("X-Referral-Code", it) }
+            prefs.getReferralCode()?.let { builder.header("X-Referral-Code", it) }
 
             // Ensure an empty JSON body exists on POST/PUT/PATCH.
             // We only do this if body is missing to avoid overwriting actual data

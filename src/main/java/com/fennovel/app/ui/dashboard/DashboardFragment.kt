@@ -354,7 +354,7 @@ class DashboardFragment : Fragment() {
         if (winners.isEmpty()) {
             // Show empty state
             val empty = layoutInflater.inflate(android.R.layout.simple_list_item_1, binding.winnersContainer, false)
-            empty.findViewById<TextView>(android.R.id.text1).apply {
+            empty.findViewById<TextView>(android.R.id.text1)?.apply {
                 text = "No winners yet"
                 setTextColor(0xFFE0E0E0.toInt())
             }

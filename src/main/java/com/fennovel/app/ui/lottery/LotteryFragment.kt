@@ -155,11 +155,11 @@ class LotteryFragment : Fragment() {
                     // given are not refreshed.
                     if (packageAdapter == null) {
                         packageAdapter = PackageAdapter(
-                            packages  = packages,
+                            items     = packages,
                             nf        = nf,
                             saleOpen  = saleOpen,
                             drawNumber = currentDrawNumber,
-                            onBuyClick = { showBuyDialog(it) }
+                            onBuy      = { showBuyDialog(it) }
                         )
                         binding.rvPackages.adapter = packageAdapter
                     } else {

@@ -465,7 +465,7 @@ class WithdrawActivity : BaseActivity() {
 
         lifecycleScope.launch {
             try {
-                val resp = ApiClient.api.requestWithdraw(WithdrawRequest(amount, user_withdraw_method_id = selectedUserMethodId, withdraw_password = password))
+                val resp = ApiClient.api.requestWithdraw(WithdrawRequest(amount, user_method_id = selectedUserMethodId, withdraw_password = password))
                 val body = resp.body()
                 if (resp.isSuccessful && body?.success == true) {
                     val msg = resp.body()?.message
