@@ -185,10 +185,8 @@ class StubServer(
             "POST wallet/deposit-confirm" -> s.deposit(u, needInt("deposit_id"))
                 .let { Ok(s.depositJson(it), if (it.paid) "Payment confirmed" else "Payment not received yet") }
             "POST wallet/withdraw" -> {
-                // The model's key is user_method_id; the screen's call site names it user_withdraw_method_id.
-                val userMethod = body.int("user_method_id")?.takeIf { it > 0 } ?: body.int("user_withdraw_method_id") ?: 0
                 val amount = need("amount").toDoubleOrNull() ?: throw ApiError(422, "Enter a valid amount")
-                Ok(s.withdraw(u, amount, body.int("method_id") ?: 0, userMethod, body.str("withdraw_password")), "Withdraw request submitted")
+                Ok(s.withdraw(u, amount, body.int("method_id") ?: 0, body.int("user_method_id") ?: 0, body.str("withdraw_password")), "Withdraw request submitted")
             }
             "GET wallet/withdraw-history" -> s.withdrawHistory(u, page).let { (items, pg) -> Ok(mapOf("items" to items, "pagination" to pg)) }
             "GET withdraw-methods" -> Ok(METHODS.map {
@@ -196,19 +194,13 @@ class StubServer(
             })
             "GET withdraw-methods/user" -> Ok(s.userMethodsJson(u))
             "POST withdraw-methods" -> {
-                val mid = body.int("method_id") ?: needInt("withdraw_method_id")
+                val mid = needInt("method_id")
                 val m = METHODS.firstOrNull { it.id == mid } ?: throw ApiError(404, "Withdraw method not found")
-                // account_details may come as an object, as a JSON string, or its keys may sit in the body itself.
-                val raw = body.get("account_details")
-                val details = when {
-                    raw == null || raw.isJsonNull -> body
-                    raw.isJsonObject -> raw.asJsonObject
-                    else -> runCatching { JsonParser.parseString(raw.asString).asJsonObject }.getOrElse { throw ApiError(422, "Invalid account details") }
-                }
+                val details = body.get("account_details")?.takeIf { it.isJsonObject }?.asJsonObject
+                    ?: throw ApiError(400, "account_details is required")
                 val number = details.str("account_number")?.trim() ?: throw ApiError(400, "account_number is required")
                 val name = details.str("account_name")?.trim() ?: throw ApiError(400, "account_name is required")
                 if (number.count(Char::isDigit) < 11) throw ApiError(422, "Enter a valid 11-digit account number")
-                body.str("withdraw_password")?.let { if (u.withdrawPassword == null && it.length >= 6) u.withdrawPassword = it }
                 if (u.withdrawPassword == null) throw ApiError(422, "Set a withdraw password first")
                 s.saveMethod(u, m, gson.toJson(mapOf("account_number" to number, "account_name" to name)))
                 Ok(s.userMethodsJson(u), "${m.name} account saved")
