@@ -72,6 +72,7 @@ class LotteryTest : MoneyAppTest() {
         val id = stub.lastDepositId()!!
         assertEquals(Intent.ACTION_VIEW, pay.action)
         assertEquals("http://127.0.0.1:${stub.port}/pay/$id", pay.dataString)
+        assertTrue(java.net.URL(pay.dataString).readText().contains("Starter: 1 ticket(s), PKR 100.0, jazzcash"))
         // Unpaid: polling goes on (confirm + status) but issues nothing.
         val until = SystemClock.uptimeMillis() + 20_000
         waitUntil(step = Duration.ofSeconds(1)) { SystemClock.uptimeMillis() >= until }

@@ -42,8 +42,7 @@ class WithdrawTest : MoneyAppTest() {
         return toast()
     }
 
-    private fun setUpAccounts(): WithdrawActivity {
-        val a = open()
+    private fun setUpAccounts(a: WithdrawActivity = open()): WithdrawActivity {
         assertEquals("Select Account", a.v<TextView>(R.id.tvSelectedAccountTitle).text)
         a.v<Button>(R.id.btnManageAccount).performClick()
         assertEquals("Easypaisa account saved!", saveAccount("03001234567", "secret1"))
@@ -77,7 +76,13 @@ class WithdrawTest : MoneyAppTest() {
     @Test
     fun refusalsAndHistoryPages() {
         login(balance = 5000.0)
-        val a = setUpAccounts()
+        val a = open()
+        // No withdraw password yet: withdrawing opens the account dialog, which will not save without one.
+        a.v<Button>(R.id.btnWithdraw).performClick()
+        assertEquals("Set your withdraw password in the account dialog first", toast())
+        assertEquals("Set a withdraw password first (6+ characters)", saveAccount("03001234567"))
+        dialog()!!.dismiss()
+        setUpAccounts(a)
         assertEquals("Enter amount and password", withdraw(a, "", "secret1"))
         assertEquals("Incorrect withdraw password", withdraw(a, "1000", "wrong12"))
         assertEquals("Insufficient withdraw balance", withdraw(a, "6000", "secret1"))
