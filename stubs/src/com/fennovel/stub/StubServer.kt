@@ -71,6 +71,8 @@ class StubServer(
 
     private class Ok(val data: Any?, val message: String = "OK")
     private val PUBLIC = setOf("app-config", "auth/guest-login", "auth/login", "auth/register")
+    /** Their screens read only a successful reply's message, so a refusal there is sent with status 200. */
+    private val REFUSED_WITH_200 = setOf("lottery/purchase", "wallet/deposit", "withdraw-methods", "chat")
 
     private fun handle(ex: HttpExchange) {
         try {
@@ -90,7 +92,8 @@ class StubServer(
                     }
                 }
             } catch (e: ApiError) {
-                status = e.status; type = "application/json"
+                status = if (e.status != 401 && ex.requestMethod == "POST" && path.removePrefix("/api/") in REFUSED_WITH_200) 200 else e.status
+                type = "application/json"
                 envelope(false, e.message ?: "Request failed", null)
             } catch (e: JsonParseException) {
                 status = 400; envelope(false, "Invalid JSON body", null)
