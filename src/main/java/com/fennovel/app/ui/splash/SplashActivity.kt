@@ -71,9 +71,10 @@ class SplashActivity : AppCompatActivity() {
         val fromQuery = uri.getQueryParameter("code")
             ?: uri.getQueryParameter("ref")
             ?: uri.getQueryParameter("referral")
-        // With no path or query value, the whole URI string is handed to the extractor.
-        val value = fromPath ?: fromQuery ?: uri.toString()
-        ReferralHelper.extractReferralCode(value)?.let { prefs.saveReferralCode(it) }
+        // A path segment without a code (e.g. /invite?ref=...) gives way to the query, and with
+        // neither the whole URI string is handed to the extractor.
+        listOfNotNull(fromPath, fromQuery, uri.toString()).firstNotNullOfOrNull(ReferralHelper::extractReferralCode)
+            ?.let { prefs.saveReferralCode(it) }
     }
 
     private suspend fun captureClipboardWithRetry(): String? {
