@@ -41,6 +41,6 @@ object ApiHelper {
             ?.asString
             ?.takeIf { it.isNotBlank() }
     } catch (e: Exception) {
-        raw.takeIf { it.length <= 180 }
+        raw.takeIf { it.isNotBlank() && it.length <= 180 }
     }
 }
