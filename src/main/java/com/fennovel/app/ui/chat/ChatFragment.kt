@@ -110,7 +110,8 @@ class ChatFragment : Fragment() {
                     }
                 }
             } catch (_: Exception) {
-                Toast.makeText(requireContext(), "Failed to load messages", Toast.LENGTH_SHORT).show()
+                // Leaving the tab cancels the load, which lands here after the fragment is detached.
+                if (isAdded) Toast.makeText(requireContext(), "Failed to load messages", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -136,7 +137,7 @@ class ChatFragment : Fragment() {
                     ).show()
                 }
             } catch (_: Exception) {
-                Toast.makeText(requireContext(), "Failed to send", Toast.LENGTH_SHORT).show()
+                if (isAdded) Toast.makeText(requireContext(), "Failed to send", Toast.LENGTH_SHORT).show()
             }
         }
     }
