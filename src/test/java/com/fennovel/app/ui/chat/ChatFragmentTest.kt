@@ -52,11 +52,11 @@ class ChatFragmentTest : AppTest() {
         waitUntil { a.view<View>(R.id.rvChat).visibility == View.VISIBLE && "via keyboard" in texts(a.view(R.id.rvChat)) }
         assertNull(ShadowToast.getTextOfLatestToast())
 
-        // A message the server refuses stays in the field for a retry.
+        // A message the server refuses shows its message and stays in the field for a retry.
         val long = "x".repeat(1001)
         input.setText(long)
         a.view<View>(R.id.btnSend).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "Send failed" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Message is too long" }
         assertEquals(long, input.text.toString())
         assertEquals(1, api { getChatMessages() }.size)
     }
