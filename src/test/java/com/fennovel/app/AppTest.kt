@@ -8,6 +8,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.fennovel.app.data.remote.ApiClient
 import com.fennovel.stub.StubServer
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -28,10 +35,27 @@ abstract class AppTest {
     val prefs get() = app.prefs
 
     @Before
-    fun startStub() {
-        stub = stubServer().start()
+    fun startStub() = point(stubServer())
+
+    /** Replaces this test's stand-in by one with other settings and points the app at it. */
+    fun restartStub(server: StubServer) {
+        stub.stop()
+        point(server)
+    }
+
+    private fun point(server: StubServer) {
+        stub = server.start()
         prefs.apiBaseUrl = stub.baseUrl
         ApiClient.init(prefs)
+    }
+
+    /** A call to the stand-in from outside the app (another user's device); returns the reply's data. */
+    fun stubCall(path: String, body: Map<String, Any>? = null, token: String? = null): JsonObject {
+        val req = Request.Builder().url(stub.baseUrl + path)
+            .apply { token?.let { header("Authorization", "Bearer $it") } }
+            .apply { body?.let { post(Gson().toJson(it).toRequestBody("application/json".toMediaType())) } }.build()
+        return OkHttpClient().newCall(req).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+            .getAsJsonObject("data")
     }
 
     @After

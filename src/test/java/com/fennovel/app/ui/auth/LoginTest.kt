@@ -5,13 +5,6 @@ import com.fennovel.app.AppTest
 import com.fennovel.app.R
 import com.fennovel.app.ui.main.MainActivity
 import com.fennovel.app.ui.splash.SplashActivity
-import com.fennovel.stub.StubServer
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,18 +13,9 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** A call to the stand-in outside the app (another user's device); returns the reply's data. */
-fun stubCall(stub: StubServer, path: String, body: String? = null, token: String? = null): JsonObject {
-    val req = Request.Builder().url(stub.baseUrl + path)
-        .apply { token?.let { header("Authorization", "Bearer $it") } }
-        .apply { body?.let { post(it.toRequestBody("application/json".toMediaType())) } }.build()
-    return OkHttpClient().newCall(req).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-        .getAsJsonObject("data")
-}
-
 /** Registers an account on the stand-in; returns its token and user. */
-fun registerOnStub(stub: StubServer, mobile: String, password: String = "secret1") =
-    stubCall(stub, "auth/register", """{"mobile":"$mobile","password":"$password"}""")
+fun AppTest.registerOnStub(mobile: String, password: String = "secret1") =
+    stubCall("auth/register", mapOf("mobile" to mobile, "password" to password))
 
 class LoginTest : AppTest() {
     private fun login(mobile: String, password: String, remember: Boolean = false): LoginActivity {
@@ -50,7 +34,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun mobileAndPasswordLogInAndRememberMeKeepsTheSession() {
-        registerOnStub(stub, "03001112233")
+        registerOnStub("03001112233")
         val a = login("03001112233", "secret1", remember = true)
         waitUntil { a.isFinishing }
         assertEquals(MainActivity::class.java.name, nextStarted(a)?.component?.className)
@@ -69,7 +53,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun wrongPasswordAndEmptyFieldsAreRefused() {
-        registerOnStub(stub, "03001112233")
+        registerOnStub("03001112233")
         val wrong = login("03001112233", "nottheone")
         assertEquals("Invalid mobile or password", toastAfter(wrong))
         assertFalse(wrong.isFinishing)
@@ -85,7 +69,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun guestLoginShowsTheReferralCodeAndLinksTheNewUser() {
-        val referrer = registerOnStub(stub, "03009998877")
+        val referrer = registerOnStub("03009998877")
         val code = referrer.getAsJsonObject("user")["referral_code"].asString
         prefs.saveReferralCode(code)
         val a = launch(LoginActivity::class.java).get()
@@ -94,7 +78,7 @@ class LoginTest : AppTest() {
         waitUntil { a.isFinishing }
         assertEquals(MainActivity::class.java.name, nextStarted(a)?.component?.className)
         assertEquals(1, prefs.getUser()?.is_guest)
-        val info = stubCall(stub, "referral", token = referrer["token"].asString)
+        val info = stubCall("referral", token = referrer["token"].asString)
         assertEquals(prefs.getUser()?.id, info.getAsJsonArray("referrals")[0].asJsonObject["id"].asInt)
     }
 }

@@ -43,7 +43,7 @@ class RegisterTest : AppTest() {
 
     @Test
     fun badPasswordsAndTakenMobileAreRefused() {
-        registerOnStub(stub, "03214567890")
+        registerOnStub("03214567890")
         val register = openRegister()
         val length = "Password must be 6-12 characters"
         assertEquals(length, register.submit("03001234567", "a".repeat(5)))

@@ -11,7 +11,6 @@ import com.fennovel.app.ui.lottery.LotteryHistoryActivity
 import com.fennovel.app.ui.main.MainActivity
 import com.fennovel.app.ui.main.api
 import com.fennovel.app.ui.main.guestInMain
-import com.fennovel.app.ui.main.restartStub
 import com.fennovel.app.ui.main.saveSession
 import com.fennovel.app.ui.main.view
 import com.fennovel.app.ui.wallet.WithdrawActivity

@@ -86,7 +86,7 @@ class LotteryTest : MoneyAppTest() {
 
     @Test
     fun nearTheDrawSaleIsClosed() {
-        restub(StubServer(drawSeconds = 120, saleCloseSeconds = 180, announcement = null))
+        restartStub(StubServer(drawSeconds = 120, saleCloseSeconds = 180, announcement = null))
         login(balance = 5000.0)
         val a = lotteryTab()
         assertTrue(a.v<TextView>(R.id.tvSaleStatus).text.startsWith("⛔ Sale Closed"))

@@ -11,7 +11,6 @@ import com.fennovel.app.data.model.GuestLoginRequest
 import com.fennovel.app.data.remote.ApiClient
 import com.fennovel.app.data.remote.ApiHelper
 import com.fennovel.app.data.remote.ApiService
-import com.fennovel.stub.StubServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import retrofit2.Response
@@ -31,14 +30,6 @@ fun AppTest.guestInMain(before: (AuthResponse) -> Unit = {}): Pair<AuthResponse,
 
 /** A deposit made through the API and paid by the billing stand-in: a real flow that leaves a notification. */
 fun AppTest.paidDeposit() = stub.markDepositPaid(api { createDeposit(DepositRequest(1, "easypaisa")) }.deposit_id!!)
-
-/** Replaces the test's stand-in with one of other settings and points the app at it. */
-fun AppTest.restartStub(server: StubServer) {
-    stub.stop()
-    stub = server.start()
-    prefs.apiBaseUrl = stub.baseUrl
-    ApiClient.init(prefs)
-}
 
 /** Selects a bottom tab as a tap would and returns the fragment it shows. */
 fun MainActivity.selectTab(itemId: Int): Fragment {

@@ -17,12 +17,12 @@ import org.junit.Test
 class ReferralTest : MoneyAppTest() {
     /** Registers a user with code; returns its token. */
     private fun referred(i: Int, code: String): String =
-        http("POST", "auth/register", mapOf("mobile" to "0300123456$i", "password" to "secret1", "referral_code" to code))
-            .getAsJsonObject("data").get("token").asString
+        stubCall("auth/register", mapOf("mobile" to "0300123456$i", "password" to "secret1", "referral_code" to code))
+            .get("token").asString
 
     private fun deposit(token: String) = stub.markDepositPaid(
-        http("POST", "wallet/deposit", mapOf("package_id" to 1, "payment_method" to "easypaisa"), token)
-            .getAsJsonObject("data").get("deposit_id").asInt)
+        stubCall("wallet/deposit", mapOf("package_id" to 1, "payment_method" to "easypaisa"), token)
+            .get("deposit_id").asInt)
 
     private fun open(): ReferralActivity {
         val a = launch(ReferralActivity::class.java).get()

@@ -10,7 +10,6 @@ import android.net.Uri
 import com.fennovel.app.AppTest
 import com.fennovel.app.ui.auth.LoginActivity
 import com.fennovel.app.ui.auth.registerOnStub
-import com.fennovel.app.ui.auth.stubCall
 import com.fennovel.app.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +42,7 @@ class SplashTest : AppTest() {
 
     @Test
     fun newUserOnlineGetsAGuestAccountLinkedToTheReferrerOfTheLink() {
-        val referrer = registerOnStub(stub, "03001234567")
+        val referrer = registerOnStub("03001234567")
         val code = referrer.getAsJsonObject("user")["referral_code"].asString
         online()
         val main = next(start("https://links.example/ref/$code"))!!
@@ -53,13 +52,13 @@ class SplashTest : AppTest() {
         assertEquals(true, prefs.token?.isNotBlank())
         assertEquals(1, prefs.getUser()?.is_guest)
         assertEquals(listOf(stub.baseUrl), prefs.apiDomains) // config refreshed
-        val info = stubCall(stub, "referral", token = referrer["token"].asString)
+        val info = stubCall("referral", token = referrer["token"].asString)
         assertEquals(prefs.getUser()?.id, info.getAsJsonArray("referrals")[0].asJsonObject["id"].asInt)
     }
 
     @Test
     fun storedLoginGoesStraightToMain() {
-        val account = registerOnStub(stub, "03001234567")
+        val account = registerOnStub("03001234567")
         prefs.saveToken(account["token"].asString)
         online()
         assertEquals(MainActivity::class.java.name, next(start())?.component?.className)

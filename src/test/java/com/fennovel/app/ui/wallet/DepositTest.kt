@@ -38,7 +38,7 @@ class DepositTest : MoneyAppTest() {
 
     @Test
     fun noPackageChosenIsRefused() {
-        restub(StubServer(packages = emptyList(), announcement = null))
+        restartStub(StubServer(packages = emptyList(), announcement = null))
         login()
         val a = launch(DepositActivity::class.java).get()
         waitUntil { a.v<RecyclerView>(R.id.rvPackages).adapter != null }
