@@ -91,9 +91,12 @@ class WithdrawTest : MoneyAppTest() {
         assertEquals("Enter a valid account number and name", saveAccount("0311123"))
         dialog()!!.dismiss()
 
-        repeat(6) { assertEquals("Withdraw request submitted", withdraw(a, "500", "secret1")) }
         val rv = a.v<RecyclerView>(R.id.rvWithdrawHistory)
-        waitUntil { rv.childCount == 5 && a.v<TextView>(R.id.tvHistoryPage).text == "Page 1 / 2" }
+        for (k in 1..6) {
+            assertEquals("Withdraw request submitted", withdraw(a, "500", "secret1"))
+            // Each reload is let finish before the next withdraw, so no stale page lands last.
+            waitUntil { rv.childCount == minOf(k, 5) && (k < 6 || a.v<TextView>(R.id.tvHistoryPage).text == "Page 1 / 2") }
+        }
         a.v<Button>(R.id.btnHistoryNext).performClick()
         waitUntil { rv.childCount == 1 && a.v<TextView>(R.id.tvHistoryPage).text == "Page 2 / 2" }
         assertEquals("PKR 2,000", a.v<TextView>(R.id.tvWithdrawBalance).text)
