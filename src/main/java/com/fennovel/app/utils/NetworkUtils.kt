@@ -1,7 +1,8 @@
 package com.fennovel.app.utils
 
 import android.util.Log
-import com.google.gson.JsonSyntaxException
+import com.google.gson.JsonParseException
+import com.google.gson.stream.MalformedJsonException
 import com.fennovel.app.data.remote.ApiException
 import java.io.IOException
 import java.net.ConnectException
@@ -25,9 +26,9 @@ object NetworkUtils {
             source is SocketTimeoutException -> "Timeout — server slow ya network weak"
             source is ConnectException -> "Connect fail — internet allow karein (Xiaomi: App data ON)"
             source is SSLException -> "SSL fail: ${source.message ?: "certificate"}"
-            // JsonSyntaxException is checked before IOException, so the more specific parsing
-            // message is shown instead of the generic IO one.
-            source is JsonSyntaxException -> "Bad JSON from server"
+            // A parse failure is matched on the outer exception too, because Gson's always carries a
+            // cause, and before IOException, because MalformedJsonException is one.
+            e is JsonParseException || source is JsonParseException || source is MalformedJsonException -> "Bad JSON from server"
             source is IOException -> "IO: ${source.message ?: source.javaClass.simpleName}"
             else -> "${e.javaClass.simpleName}: ${e.message ?: "Network error"}"
         }

@@ -253,10 +253,11 @@ class DashboardFragment : Fragment() {
      * Shows the winners dialog at most once per result. It fires only while waiting for a result,
      * and only when the winners' draw number differs from the one shown on the card when the wait
      * began. A repeat of the last shown number just ends the wait without showing the dialog
-     * again.
+     * again. While another screen is in front (state saved) the wait goes on, so the dialog shows
+     * once the user is back.
      */
     private fun maybeShowWinnerPopup(winners: List<Winner>?) {
-        if (!drawWaitingResult || !isAdded) return
+        if (!drawWaitingResult || !isAdded || isStateSaved) return
         val endedId = endedOpenDrawId
         val cur = currentDrawId
         // While the server still reports the same draw id that was open when the timer hit zero,

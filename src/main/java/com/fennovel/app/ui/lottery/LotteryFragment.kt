@@ -150,9 +150,8 @@ class LotteryFragment : Fragment() {
                 val pkgResp = ApiClient.api.getPackages()
                 if (pkgResp.isSuccessful && pkgResp.body()?.success == true) {
                     val packages = pkgResp.body()!!.data!!
-                    // The adapter is built once with the package list of the first load. Later
-                    // loads only update the sale flag; the package list and draw number it was
-                    // given are not refreshed.
+                    // The adapter is built once, on the first load. Later loads hand it their
+                    // package list, draw number and sale flag.
                     if (packageAdapter == null) {
                         packageAdapter = PackageAdapter(
                             items     = packages,
@@ -163,6 +162,7 @@ class LotteryFragment : Fragment() {
                         )
                         binding.rvPackages.adapter = packageAdapter
                     } else {
+                        packageAdapter?.setPackages(packages, currentDrawNumber)
                         packageAdapter?.setSaleOpen(saleOpen)
                     }
                 }

@@ -9,10 +9,10 @@ import com.fennovel.app.databinding.ItemPackageBinding
 import java.text.NumberFormat
 
 class PackageAdapter(
-    private val items: List<LotteryPackage>,
+    private var items: List<LotteryPackage>,
     private val nf: NumberFormat,
     private var saleOpen: Boolean,
-    private val drawNumber: Int = 0,
+    private var drawNumber: Int = 0,
     private val onBuy: (LotteryPackage) -> Unit
 ) : RecyclerView.Adapter<PackageAdapter.VH>() {
 
@@ -24,6 +24,13 @@ class PackageAdapter(
      */
     fun setSaleOpen(open: Boolean) {
         saleOpen = open
+        notifyDataSetChanged()
+    }
+
+    /** Rebinds every row with a later load's packages and draw number. */
+    fun setPackages(items: List<LotteryPackage>, drawNumber: Int) {
+        this.items = items
+        this.drawNumber = drawNumber
         notifyDataSetChanged()
     }
 

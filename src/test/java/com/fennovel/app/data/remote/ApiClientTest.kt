@@ -72,6 +72,13 @@ class ApiClientTest : AppTest() {
     }
 
     @Test
+    fun aReplyThatIsNotTheExpectedJsonIsBadJson() {
+        // An HTML page (a wrapped parse failure) and malformed JSON (an IOException) alike.
+        assertEquals("Bad JSON from server", messageOf(200, "<html><body>Maintenance</body></html>"))
+        assertEquals("Bad JSON from server", messageOf(200, """{"success" true}"""))
+    }
+
+    @Test
     fun repliesWithNumbersAndBooleansAsStringsAreReadAndHeadersAreSent() {
         prefs.saveToken("tok123")
         prefs.saveReferralCode("PKABCDE")

@@ -66,6 +66,21 @@ class DashboardFragmentTest : AppTest() {
     }
 
     @Test
+    fun winnersPopupOfADrawThatEndedBehindAnotherScreenShowsOnReturn() {
+        val auth = saveSession(api { guestLogin(GuestLoginRequest(null)) })
+        stub.addWithdrawBalance(auth.user.id, 100.0)
+        val c = launch(MainActivity::class.java)
+        val a = c.get()
+        waitUntil(10_000) { runCatching { api { purchaseLottery(mapOf("package_id" to "1", "payment_source" to "withdraw")) } }.isSuccess }
+        // Another screen (Lottery history, say) comes in front, and the draw ends behind it.
+        c.pause().stop()
+        waitUntil(20_000, Duration.ofMillis(100)) { auth.user.name in texts(a.view(R.id.winnersContainer)) }
+        assertNull(a.dialog("winners"))
+        c.restart().resume()
+        waitUntil(step = Duration.ofMillis(100)) { a.dialog("winners") != null }
+    }
+
+    @Test
     fun saleStatusRefreshCardsAndAnnouncementPerId() {
         restartStub(StubServer(drawSeconds = 600, saleCloseSeconds = 180))
         val (auth, a) = guestInMain()

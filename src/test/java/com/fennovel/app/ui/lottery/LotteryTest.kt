@@ -85,6 +85,18 @@ class LotteryTest : MoneyAppTest() {
     }
 
     @Test
+    fun rowsTakeTheNewDrawNumberWhenTheDrawChangesWithTheTabOpen() {
+        restartStub(StubServer(drawSeconds = 5, saleCloseSeconds = 1, announcement = null))
+        login()
+        val a = lotteryTab()
+        val rv = a.v<RecyclerView>(R.id.rvPackages)
+        assertTrue("#1" in texts(rows(rv)[0]))
+        waitUntil(15_000, Duration.ofMillis(200)) {
+            a.v<TextView>(R.id.tvSaleStatus).text.startsWith("✅ Sale Open — Draw #2") && "#2" in texts(rows(rv)[3])
+        }
+    }
+
+    @Test
     fun nearTheDrawSaleIsClosed() {
         restartStub(StubServer(drawSeconds = 120, saleCloseSeconds = 180, announcement = null))
         login(balance = 5000.0)
