@@ -38,7 +38,9 @@ class Ticket(val id: Int, val userId: Int, val draw: Draw, val number: String, v
 class Deposit(val id: Int, val userId: Int, val pkg: Pkg, val method: String, val txn: String) {
     var paid = false; var issued = false; val ticketIds = mutableListOf<Int>()
 }
-class Withdrawal(val id: Int, val userId: Int, val amount: Double, val method: String, val txn: String, val createdAt: String)
+class Withdrawal(val id: Int, val userId: Int, val amount: Double, val method: String, val txn: String, val createdAt: String) {
+    var status = "processing"; var failReason: String? = null; var adminNote: String? = null; var approvedAt: String? = null
+}
 class UserMethod(val id: Int, val userId: Int, val method: Method, var details: String)
 class Winner(val id: Int, val name: String, val position: Int, val prize: Double, val draw: Draw, val ticket: String)
 class Activity(val id: Int, val type: String, val message: String, val at: Long)

@@ -297,9 +297,28 @@ class Store(
         return mapOf("withdraw_id" to w.id, "amount" to w.amount, "status" to "processing", "withdraw_balance" to u.withdrawBalance)
     }
 
+    /** The shop's side: completes a processing withdrawal, or fails it and returns its amount to the withdraw balance. */
+    fun settleWithdrawal(id: Int, completed: Boolean, failReason: String?, adminNote: String?): Boolean {
+        val w = withdrawals.firstOrNull { it.id == id && it.status == "processing" } ?: return false
+        val u = users.getValue(w.userId)
+        w.failReason = failReason; w.adminNote = adminNote
+        if (completed) {
+            w.status = "completed"; w.approvedAt = ts()
+        } else {
+            w.status = "failed"
+            u.withdrawBalance = money(u.withdrawBalance + w.amount)
+            u.totalWithdraw = money(u.totalWithdraw - w.amount)
+        }
+        notify(u, "Withdraw ${w.status}", "${pkr(w.amount)} to ${w.method} " +
+            if (completed) "was sent" else "failed and was returned to your withdraw balance", "withdraw")
+        return true
+    }
+
     fun withdrawHistory(u: User, page: Int) = paged(withdrawals.filter { it.userId == u.id }.asReversed(), page, 5) {
-        mapOf("id" to it.id, "amount" to it.amount, "fee" to 0.0, "net_amount" to it.amount, "status" to "processing",
-            "display_status" to "Processing", "display_color" to "processing", "method_name" to it.method,
+        mapOf("id" to it.id, "amount" to it.amount, "fee" to 0.0, "net_amount" to it.amount, "status" to it.status,
+            "display_status" to it.status.replaceFirstChar(Char::uppercase),
+            "display_color" to if (it.status == "completed") "complete" else it.status, "method_name" to it.method,
+            "fail_reason" to it.failReason, "admin_note" to it.adminNote, "approved_at" to it.approvedAt,
             "transaction_id" to it.txn, "created_at" to it.createdAt)
     }
 
@@ -343,11 +362,11 @@ class Store(
             mapOf("milestone_id" to m.id, "reward" to m.reward, "withdraw_balance" to u.withdrawBalance)
     }
 
-    // ── Chat (no auto reply) ──
+    // ── Chat (no auto reply: support answers through StubServer.supportReply) ──
 
     fun chat(u: User) = chats.filter { it.userId == u.id }.map(::chatJson)
 
-    fun say(u: User, text: String) = chatJson(ChatMsg(next(), u.id, "user", text, ts()).also { chats += it })
+    fun say(u: User, text: String, sender: String = "user") = chatJson(ChatMsg(next(), u.id, sender, text, ts()).also { chats += it })
 
     private fun chatJson(c: ChatMsg) = mapOf("id" to c.id, "sender_type" to c.sender, "message" to c.message, "image" to null, "created_at" to c.createdAt)
 

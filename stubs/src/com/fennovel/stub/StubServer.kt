@@ -1,6 +1,7 @@
 // Stand-in for the app's backend API, for tests and the start command: a small HTTP server on
 // 127.0.0.1 answering the app's endpoints under /api/ from in-memory state (see Store), plus a
-// billing stand-in page at /pay/<id> that only shows whether a deposit is paid.
+// billing stand-in page at /pay/<id> that only shows whether a deposit is paid, and the slides'
+// placeholder image (stubs/static/slide.png).
 package com.fennovel.stub
 
 import com.google.gson.GsonBuilder
@@ -67,9 +68,21 @@ class StubServer(
         u.withdrawBalance += amount
     }
 
+    /** The shop settles a withdrawal: completed, or failed (with a reason and/or an admin note) and refunded. False unless it is processing. */
+    fun settleWithdrawal(id: Int, completed: Boolean, failReason: String? = null, adminNote: String? = null): Boolean =
+        synchronized(store) { store.settleWithdrawal(id, completed, failReason, adminNote) }
+
+    /** Support answers in a user's chat thread. */
+    fun supportReply(userId: Int, text: String) = synchronized(store) {
+        store.say(store.users[userId] ?: throw IllegalArgumentException("No user $userId"), text, "admin")
+    }
+
     // ── HTTP ──
 
     private class Ok(val data: Any?, val message: String = "OK")
+    private val SLIDES = listOf("Draws all day" to "Buy before the sale closes", "Invite friends" to "Earn on their deposits")
+    /** Read from the project's stubs/ folder, relative to the working directory (the project's root). */
+    private val SLIDE_PNG = java.io.File("stubs/static/slide.png")
     private val PUBLIC = setOf("app-config", "auth/guest-login", "auth/login", "auth/register")
     /** Their screens read only a successful reply's message, so a refusal there is sent with status 200. */
     private val REFUSED_WITH_200 = setOf("lottery/purchase", "wallet/deposit", "withdraw-methods", "chat")
@@ -79,6 +92,7 @@ class StubServer(
             val path = ex.requestURI.path
             var status = 200
             var type = "application/json"
+            if (path.startsWith("/static/")) return slideImage(ex, path)
             val text = try {
                 synchronized(store) {
                     store.tick()
@@ -107,6 +121,16 @@ class StubServer(
         } finally {
             ex.close()
         }
+    }
+
+    /** The images that GET sliders names: the same plain placeholder PNG for each slide. */
+    private fun slideImage(ex: HttpExchange, path: String) {
+        val n = path.removePrefix("/static/slide-").removeSuffix(".png").toIntOrNull()
+        if (n !in 1..SLIDES.size || !SLIDE_PNG.isFile) return ex.sendResponseHeaders(404, -1)
+        val bytes = SLIDE_PNG.readBytes()
+        ex.responseHeaders.set("Content-Type", "image/png")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.write(bytes)
     }
 
     private fun envelope(success: Boolean, message: String, data: Any?) =
@@ -175,7 +199,7 @@ class StubServer(
                 Ok(s.userJson(u), "Profile updated")
             }
             "GET dashboard" -> Ok(s.dashboard(u))
-            "GET sliders" -> Ok(listOf("Draws all day" to "Buy before the sale closes", "Invite friends" to "Earn on their deposits")
+            "GET sliders" -> Ok(SLIDES
                 .mapIndexed { i, (t, sub) -> mapOf("id" to i + 1, "title" to t, "subtitle" to sub, "image" to "${s.root}/static/slide-${i + 1}.png", "link" to null) })
             "GET draw/status" -> Ok(s.drawStatus())
             "GET packages" -> Ok(s.packages.map(s::pkgJson))

@@ -1,8 +1,10 @@
 package com.fennovel.app.ui.chat
 
+import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.fennovel.app.AppTest
 import com.fennovel.app.R
@@ -31,6 +33,21 @@ class ChatFragmentTest : AppTest() {
         waitUntil { "Where is my prize?" in texts(rv) }
         assertEquals("", input.text.toString())
         assertEquals(listOf("Hello support", "Where is my prize?"), api { getChatMessages() }.map { it.message })
+    }
+
+    @Test
+    fun supportReplyShowsAfterTheUsersMessageOnTheSupportSide() {
+        val (_, a) = guestInMain {
+            api<Any> { sendChatMessage(mapOf("message" to "Hello support")) }
+            stub.supportReply(it.user.id, "We are checking your prize")
+        }
+        a.selectTab(R.id.navChat)
+        val rv = a.view<RecyclerView>(R.id.rvChat)
+        waitUntil { rv.childCount == 2 }
+        fun gravity(row: Int) = (rv.getChildAt(row).findViewById<View>(R.id.messageContainer)!!.layoutParams as FrameLayout.LayoutParams).gravity
+        assertEquals("Hello support", texts(rv.getChildAt(0)).first())
+        assertEquals(listOf("FennoVel Support", "We are checking your prize"), texts(rv.getChildAt(1)).take(2))
+        assertEquals(listOf(Gravity.END, Gravity.START), listOf(gravity(0), gravity(1)))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fennovel.app.ui.wallet
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -8,6 +9,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennovel.app.MoneyAppTest
 import com.fennovel.app.R
+import com.fennovel.app.data.model.AccountDetails
+import com.fennovel.app.data.model.AddWithdrawMethodRequest
+import com.fennovel.app.data.model.WithdrawRequest
+import com.fennovel.app.ui.main.api
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,6 +76,27 @@ class WithdrawTest : MoneyAppTest() {
         val row = texts(rows(rv)[0])
         assertTrue(row.toString(), row.containsAll(listOf("PKR 1,000", "Easypaisa", "Processing")))
         assertEquals(View.GONE, a.v<View>(R.id.tvHistoryEmpty).visibility)
+    }
+
+    @Test
+    fun settledWithdrawalsShowTheirStatusColourAndNote() {
+        login(balance = 5000.0)
+        api { updateProfile(mapOf("withdraw_password" to "secret1")) }
+        api { addWithdrawMethod(AddWithdrawMethodRequest(1, AccountDetails("03001234567", "Ali Khan"))) }
+        repeat(2) { api<Map<String, Any>> { requestWithdraw(WithdrawRequest(800.0, method_id = 1, withdraw_password = "secret1")) } }
+        val (failed, completed) = api { getWithdrawHistory() }.items.map { it.id }
+        assertTrue(stub.settleWithdrawal(completed, completed = true))
+        assertTrue(stub.settleWithdrawal(failed, completed = false, adminNote = "GW_FAIL: Account title mismatch"))
+
+        val a = open()
+        val rv = a.v<RecyclerView>(R.id.rvWithdrawHistory)
+        waitUntil { rv.childCount == 2 }
+        // The failed amount is back in the withdraw balance.
+        assertEquals("PKR 4,200", a.v<TextView>(R.id.tvWithdrawBalance).text)
+        val (f, c) = rows(rv)
+        assertEquals(listOf("Failed", "Account title mismatch"), listOf(f.v<TextView>(R.id.tvStatus).text, f.v<TextView>(R.id.tvNote).text).map(Any::toString))
+        assertEquals(listOf("Completed", View.GONE), listOf(c.v<TextView>(R.id.tvStatus).text.toString(), c.v<View>(R.id.tvNote).visibility))
+        assertEquals(listOf(0xFFE74C3C.toInt(), 0xFF2ECC71.toInt()), listOf(f, c).map { (it.v<View>(R.id.statusBar).background as ColorDrawable).color })
     }
 
     @Test
