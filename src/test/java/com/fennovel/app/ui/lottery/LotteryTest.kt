@@ -86,7 +86,7 @@ class LotteryTest : MoneyAppTest() {
 
     @Test
     fun rowsTakeTheNewDrawNumberWhenTheDrawChangesWithTheTabOpen() {
-        restartStub(StubServer(drawSeconds = 5, saleCloseSeconds = 1, announcement = null))
+        restartStub(StubServer(drawSeconds = 6, saleCloseSeconds = 1, announcement = null))
         login()
         val a = lotteryTab()
         val rv = a.v<RecyclerView>(R.id.rvPackages)
