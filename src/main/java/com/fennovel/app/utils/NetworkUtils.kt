@@ -15,9 +15,12 @@ object NetworkUtils {
 
     fun userMessage(e: Throwable): String {
         Log.e(TAG, "Error=${e.javaClass.simpleName}: ${e.message}", e)
-        // Network exceptions are often wrapped, so the cause is matched first and the wrapper is
-        // used only when there is none.
-        val source = e.cause ?: e
+        // Network exceptions are often wrapped, and often carry a cause of their own: the first of
+        // the exception and its cause that is a network one is matched, else the cause, else the
+        // exception.
+        val source = listOfNotNull(e, e.cause).firstOrNull {
+            it is UnknownHostException || it is SocketTimeoutException || it is ConnectException || it is SSLException
+        } ?: e.cause ?: e
         return when {
             // ApiException is tested on the outer exception, because its message already carries
             // the server's user-facing text.

@@ -18,6 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 object ApiClient {
     private const val TAG = "FennoVel-API"
@@ -107,6 +108,7 @@ object ApiClient {
         }
 
         // Sticky domain failover: try the active base then each candidate if it's unreachable.
+        // A POST that got as far as being sent (it may have reached the server) is not sent again.
         val failover = Interceptor { chain ->
             val original = chain.request()
             val code = original.url.encodedPath
@@ -116,12 +118,14 @@ object ApiClient {
             var lastError: java.io.IOException? = null
             for (base in candidateDomains()) {
                 val url = base.trimEnd('/') + "/" + code
-                val req = original.newBuilder().url(url).build()
+                val sent = AtomicBoolean(false)
+                val req = original.newBuilder().url(url).tag(AtomicBoolean::class.java, sent).build()
                 try {
                     val resp = chain.proceed(req)
                     setActive(base)
                     return@Interceptor resp
                 } catch (e: java.io.IOException) {
+                    if (sent.get() && original.method == "POST") throw e
                     Log.w(TAG, "Domain unreachable, trying next: $base (${e.message})")
                     lastError = e
                 }
@@ -135,6 +139,11 @@ object ApiClient {
             .addInterceptor(headers)
             .addInterceptor(failover)
             .addInterceptor(logging)
+            // Marks the failover's try as sent once a connection is open, just before it is written.
+            .addNetworkInterceptor { chain ->
+                chain.request().tag(AtomicBoolean::class.java)?.set(true)
+                chain.proceed(chain.request())
+            }
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.fennovel.app.data.model.ApiResponse
 import com.fennovel.app.utils.NetworkUtils
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 object ApiHelper {
     private const val TAG = "FennoVel-API"
@@ -14,6 +15,9 @@ object ApiHelper {
     suspend fun <T> execute(call: suspend () -> Response<ApiResponse<T>>): T {
         val response = try {
             call()
+        } catch (e: CancellationException) {
+            // A cancelled caller (the screen went away) is not a network failure.
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "API call failed", e)
             throw ApiException(NetworkUtils.userMessage(e))

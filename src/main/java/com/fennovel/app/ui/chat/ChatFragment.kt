@@ -17,11 +17,13 @@ import com.fennovel.app.databinding.FragmentChatBinding
 import com.fennovel.app.ui.main.MainActivity
 import com.fennovel.app.utils.SystemUiHelper
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 class ChatFragment : Fragment() {
 
     private var _binding: FragmentChatBinding? = null
     private val binding get() = _binding!!
+    private var sending = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -82,14 +84,16 @@ class ChatFragment : Fragment() {
         val adapter = binding.rvChat.adapter ?: return
         if (adapter.itemCount == 0) return
         // Posted so the scroll runs after the new items are laid out; itemCount is read again
-        // inside the post so it targets the latest last row.
-        binding.rvChat.post {
-            binding.rvChat.scrollToPosition(adapter.itemCount - 1)
+        // inside the post so it targets the latest last row. The list is held, not the binding,
+        // which is gone if the view is destroyed first.
+        val rv = binding.rvChat
+        rv.post {
+            rv.scrollToPosition(adapter.itemCount - 1)
         }
     }
 
     private fun loadMessages() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val res = ApiClient.api.getChatMessages()
                 // A failed response or success other than true leaves the current list and empty
@@ -109,8 +113,10 @@ class ChatFragment : Fragment() {
                         scrollChatToBottom()
                     }
                 }
+            } catch (e: CancellationException) {
+                // Leaving the tab, or the activity closing, cancels the load with the view: no toast.
+                throw e
             } catch (_: Exception) {
-                // Leaving the tab cancels the load, which lands here after the fragment is detached.
                 if (isAdded) Toast.makeText(requireContext(), "Failed to load messages", Toast.LENGTH_SHORT).show()
             }
         }
@@ -118,9 +124,11 @@ class ChatFragment : Fragment() {
 
     private fun sendMessage() {
         val text = binding.etMessage.text.toString().trim()
-        // Whitespace-only input is ignored and sends nothing.
-        if (text.isEmpty()) return
-        lifecycleScope.launch {
+        // Whitespace-only input is ignored and sends nothing, and so is a tap while a send is
+        // still pending.
+        if (text.isEmpty() || sending) return
+        sending = true
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val res = ApiClient.api.sendChatMessage(mapOf("message" to text))
                 if (res.isSuccessful && res.body()?.success == true) {
@@ -136,8 +144,12 @@ class ChatFragment : Fragment() {
                         Toast.LENGTH_SHORT
                     ).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 if (isAdded) Toast.makeText(requireContext(), "Failed to send", Toast.LENGTH_SHORT).show()
+            } finally {
+                sending = false
             }
         }
     }

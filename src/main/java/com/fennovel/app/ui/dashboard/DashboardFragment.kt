@@ -343,9 +343,10 @@ class DashboardFragment : Fragment() {
         val positions = listOf("1st", "2nd", "3rd")
         val top = winners.sortedBy { it.position }
         if (top.isNotEmpty()) {
-            // Records which draw the card shows so that maybeShowWinnerPopup can ignore results
-            // that were already on screen when the wait started.
-            cardWinnersDrawNumber = top.first().draw_number
+            // Records which draw the card shows, by the same number-or-id key that
+            // maybeShowWinnerPopup uses, so that it can ignore results that were already on
+            // screen when the wait started.
+            cardWinnersDrawNumber = top.first().draw_number ?: top.first().draw_id
         }
         top.take(3).forEachIndexed { i, winner ->
             val posLabel = if (i < positions.size) positions[i] else "${i+1}"

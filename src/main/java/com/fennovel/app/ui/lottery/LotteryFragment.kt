@@ -31,6 +31,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 class LotteryFragment : Fragment() {
 
@@ -45,6 +46,8 @@ class LotteryFragment : Fragment() {
     private var drawIsOpen         = false
     private var pendingDepositId: Int? = null
     private val pollHandler         = Handler(Looper.getMainLooper())
+    /** Counts the polls started, so a round of an older poll does not schedule another. */
+    private var pollGeneration      = 0
 
     /** Unix epoch seconds of the draw time. */
     private var drawTargetEpochSec = 0L
@@ -256,6 +259,8 @@ class LotteryFragment : Fragment() {
                     // 0 and disables the withdraw option.
                     withdrawBalance = (body?.get("withdraw_balance") as? Double) ?: 0.0
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {}
 
             val canUseWithdraw = withdrawBalance >= pkg.price
@@ -376,6 +381,9 @@ class LotteryFragment : Fragment() {
                         Toast.LENGTH_LONG,
                     ).show()
                 }
+            } catch (e: CancellationException) {
+                // The fragment was destroyed while waiting: there is no screen to tell.
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_LONG).show()
             }
@@ -420,6 +428,8 @@ class LotteryFragment : Fragment() {
                         Toast.LENGTH_LONG,
                     ).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_LONG).show()
             }
@@ -429,12 +439,14 @@ class LotteryFragment : Fragment() {
     }
 
     /**
-     * Polls one deposit until its tickets are issued, the fragment detaches, or the attempt cap is
-     * hit. The first check runs 2 s after the call, then every 4 s after each round finishes.
-     * Calling it again clears the previous poll first, so only one deposit is ever tracked.
+     * Polls one deposit until its tickets are issued, the fragment pauses (onResume polls again)
+     * or detaches, or the attempt cap is hit. The first check runs 2 s after the call, then every
+     * 4 s after each round finishes. Calling it again ends the previous poll first, so only one
+     * deposit is ever tracked.
      */
     private fun startDepositPolling(depositId: Int) {
         pollHandler.removeCallbacksAndMessages(null)
+        val generation = ++pollGeneration
         var attempts = 0
 
         lateinit var pollRunnable: Runnable
@@ -479,8 +491,9 @@ class LotteryFragment : Fragment() {
                         }
                     } catch (_: Exception) {}
                     // The next round is scheduled only after this one finishes, so rounds never
-                    // overlap. The success path returns before this, which ends polling.
-                    if (isAdded) pollHandler.postDelayed(pollRunnable, 4000)
+                    // overlap. The success path returns before this, which ends polling, and so
+                    // does a pause (onResume starts a new poll) or a newer poll.
+                    if (isResumed && generation == pollGeneration) pollHandler.postDelayed(pollRunnable, 4000)
                 }
             }
         }

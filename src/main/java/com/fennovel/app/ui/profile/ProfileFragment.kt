@@ -60,7 +60,7 @@ class ProfileFragment : Fragment() {
                 referralLink = info.referral_link
                 _binding?.tvReferralLink?.text = referralLink
             } catch (e: Exception) {
-                // ApiHelper turns a cancellation into ApiException too, so check the view still exists.
+                // A load cancelled with the view lands here too, so check the view still exists.
                 if (_binding != null) toast(NetworkUtils.userMessage(e))
             }
         }

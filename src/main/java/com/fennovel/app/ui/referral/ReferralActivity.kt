@@ -138,9 +138,12 @@ class ReferralActivity : BaseActivity() {
                             ?.let { runCatching { Gson().fromJson(it, JsonObject::class.java).get("message")?.asString }.getOrNull() }
                         ?: "Claim failed"
                     Toast.makeText(this@ReferralActivity, msg, Toast.LENGTH_LONG).show()
+                    // A rebind re-enables the claim button that the tap disabled, for a retry.
+                    binding.rvMilestones.adapter?.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
                 Toast.makeText(this@ReferralActivity, "Network error — please try again", Toast.LENGTH_SHORT).show()
+                binding.rvMilestones.adapter?.notifyDataSetChanged()
             }
         }
     }

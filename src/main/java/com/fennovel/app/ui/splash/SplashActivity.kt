@@ -20,6 +20,7 @@ import com.fennovel.app.utils.SystemUiHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.cancellation.CancellationException
 
 class SplashActivity : AppCompatActivity() {
 
@@ -119,6 +120,9 @@ class SplashActivity : AppCompatActivity() {
                         startActivity(Intent(this@SplashActivity, MainActivity::class.java))
                     }
                 }
+            } catch (e: CancellationException) {
+                // The splash was destroyed mid-wait: it opens nothing.
+                throw e
             } catch (e: ApiException) {
                 startActivity(Intent(this@SplashActivity, LoginActivity::class.java))
             } catch (e: Exception) {

@@ -49,9 +49,8 @@ class WalletFragment : Fragment() {
     }
 
     private fun loadBalance() {
-        // This scope is the fragment's, not the view's, so a response arriving after onDestroyView
-        // would hit a null binding; the empty catch swallows that too.
-        lifecycleScope.launch {
+        // The view's scope, so a response arriving after onDestroyView is dropped with it.
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val resp = ApiClient.api.getBalance()
                 if (resp.isSuccessful && resp.body()?.success == true) {

@@ -11,6 +11,7 @@ import com.fennovel.app.databinding.ItemWithdrawHistoryBinding
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class WithdrawHistoryAdapter(
     private val items: List<WithdrawHistoryItem>,
@@ -83,8 +84,11 @@ class WithdrawHistoryAdapter(
     private fun formatDate(raw: String): String {
         return try {
             // Turns ISO input such as "2024-05-01T10:30:00.000Z" into "2024-05-01 10:30:00" by
-            // swapping the T and dropping fraction and zone.
+            // swapping the T and dropping the fraction; its zone ("Z" or "+05:00") is the one the
+            // time is read in, and a time without one is read in the device's.
             val normalized = raw.replace('T', ' ').take(19)
+            val zone = raw.drop(19).trimStart { it == '.' || it.isDigit() }
+            inFmt.timeZone = if (zone.isEmpty()) TimeZone.getDefault() else TimeZone.getTimeZone(if (zone == "Z") "UTC" else "GMT$zone")
             val date = inFmt.parse(normalized)
             if (date != null) outFmt.format(date) else raw
         } catch (_: Exception) {

@@ -1,17 +1,22 @@
 package com.fennovel.app.data.remote
 
 import com.fennovel.app.AppTest
+import com.fennovel.app.data.model.DepositRequest
 import com.fennovel.app.data.model.GuestLoginRequest
+import com.fennovel.app.ui.main.api
+import com.fennovel.app.ui.main.saveSession
 import com.fennovel.app.utils.NetworkUtils
 import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 class ApiClientTest : AppTest() {
     private val closedBase = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { "http://127.0.0.1:${it.localPort}/api/" }
@@ -54,6 +59,25 @@ class ApiClientTest : AppTest() {
         prefs.apiDomains = listOf("https://old.example/api/")
         runBlocking { ApiClient.refreshConfig() }
         assertEquals(listOf(stub.baseUrl), prefs.apiDomains)
+    }
+
+    @Test
+    fun aPostThatWasSentIsNotSentAgainToTheNextDomainButAReadIs() {
+        saveSession(api { guestLogin(GuestLoginRequest(null)) })
+        // Takes each request and closes with no reply, as when the reply times out.
+        val silent = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+        thread(isDaemon = true) { while (!silent.isClosed) runCatching { silent.accept().use { it.getInputStream().read(ByteArray(65536)) } } }
+        prefs.apiBaseUrl = "http://127.0.0.1:${silent.localPort}/api/"
+        prefs.apiDomains = listOf(stub.baseUrl)
+        ApiClient.init(prefs)
+        try {
+            assertTrue(runCatching { api { createDeposit(DepositRequest(1, "easypaisa")) } }.exceptionOrNull() is ApiException)
+            assertNull(stub.lastDepositId())
+            api { getProfile() }
+            assertEquals(stub.baseUrl, prefs.apiBaseUrl)
+        } finally {
+            silent.close()
+        }
     }
 
     @Test

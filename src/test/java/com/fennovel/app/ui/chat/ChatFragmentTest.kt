@@ -8,8 +8,11 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.fennovel.app.AppTest
 import com.fennovel.app.R
+import com.fennovel.app.data.model.GuestLoginRequest
+import com.fennovel.app.ui.main.MainActivity
 import com.fennovel.app.ui.main.api
 import com.fennovel.app.ui.main.guestInMain
+import com.fennovel.app.ui.main.saveSession
 import com.fennovel.app.ui.main.selectTab
 import com.fennovel.app.ui.main.view
 import org.junit.Assert.assertEquals
@@ -48,6 +51,19 @@ class ChatFragmentTest : AppTest() {
         assertEquals("Hello support", texts(rv.getChildAt(0)).first())
         assertEquals(listOf("FennoVel Support", "We are checking your prize"), texts(rv.getChildAt(1)).take(2))
         assertEquals(listOf(Gravity.END, Gravity.START), listOf(gravity(0), gravity(1)))
+    }
+
+    @Test
+    fun closingTheAppWhileTheThreadLoadsAndAMessageSendsShowsNoFailure() {
+        saveSession(api { guestLogin(GuestLoginRequest(null)) })
+        val c = launch(MainActivity::class.java)
+        c.get().selectTab(R.id.navChat)
+        c.get().view<EditText>(R.id.etMessage).setText("Hello support")
+        c.get().view<View>(R.id.btnSend).performClick()
+        c.pause().stop().destroy()
+        Thread.sleep(300)
+        waitUntil { true }
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test

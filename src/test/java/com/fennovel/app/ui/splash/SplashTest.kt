@@ -66,6 +66,16 @@ class SplashTest : AppTest() {
     }
 
     @Test
+    fun aSplashClosedWhileItWaitsOpensNothing() {
+        prefs.saveToken(registerOnStub("03001234567")["token"].asString)
+        online()
+        val c = launch(SplashActivity::class.java)
+        c.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertNull(nextStarted(c.get()))
+    }
+
+    @Test
     fun offlineNewUserSeesAToastAndTheLoginScreen() {
         shadowOf(cm).setDefaultNetworkActive(false)
         assertEquals(LoginActivity::class.java.name, next(start())?.component?.className)

@@ -2,6 +2,7 @@ package com.fennovel.app.ui.wallet
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
@@ -11,11 +12,14 @@ import com.fennovel.app.MoneyAppTest
 import com.fennovel.app.R
 import com.fennovel.app.data.model.AccountDetails
 import com.fennovel.app.data.model.AddWithdrawMethodRequest
+import com.fennovel.app.data.model.WithdrawHistoryItem
 import com.fennovel.app.data.model.WithdrawRequest
 import com.fennovel.app.ui.main.api
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.text.NumberFormat
+import java.util.TimeZone
 
 class WithdrawTest : MoneyAppTest() {
     private fun open(): WithdrawActivity {
@@ -97,6 +101,20 @@ class WithdrawTest : MoneyAppTest() {
         assertEquals(listOf("Failed", "Account title mismatch"), listOf(f.v<TextView>(R.id.tvStatus).text, f.v<TextView>(R.id.tvNote).text).map(Any::toString))
         assertEquals(listOf("Completed", View.GONE), listOf(c.v<TextView>(R.id.tvStatus).text.toString(), c.v<View>(R.id.tvNote).visibility))
         assertEquals(listOf(0xFFE74C3C.toInt(), 0xFF2ECC71.toInt()), listOf(f, c).map { (it.v<View>(R.id.statusBar).background as ColorDrawable).color })
+    }
+
+    @Test
+    fun anIsoTimeInUtcShowsInTheDeviceZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"))
+        try {
+            val item = WithdrawHistoryItem(1, 500.0, status = "pending", display_status = "Processing", display_color = "processing", created_at = "2024-05-01T10:30:00.000Z")
+            val adapter = WithdrawHistoryAdapter(listOf(item), NumberFormat.getNumberInstance())
+            val row = adapter.onCreateViewHolder(FrameLayout(app), 0).also { adapter.onBindViewHolder(it, 0) }
+            assertEquals("01 May 2024, 03:30", row.binding.tvDate.text.take(18))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
