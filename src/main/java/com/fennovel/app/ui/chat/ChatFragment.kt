@@ -117,7 +117,7 @@ class ChatFragment : Fragment() {
                 // Leaving the tab, or the activity closing, cancels the load with the view: no toast.
                 throw e
             } catch (_: Exception) {
-                if (isAdded) Toast.makeText(requireContext(), "Failed to load messages", Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), "Failed to load messages", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -147,7 +147,7 @@ class ChatFragment : Fragment() {
             } catch (e: CancellationException) {
                 throw e
             } catch (_: Exception) {
-                if (isAdded) Toast.makeText(requireContext(), "Failed to send", Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), "Failed to send", Toast.LENGTH_SHORT).show()
             } finally {
                 sending = false
             }
