@@ -17,8 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.fennovel.app.data.model.DepositRequest
-import com.fennovel.app.data.model.DepositResponse
-import com.fennovel.app.data.model.DepositStatusResponse
 import com.fennovel.app.data.model.LotteryPackage
 import com.fennovel.app.data.remote.ApiClient
 import com.fennovel.app.databinding.DialogBuyLotteryBinding
@@ -254,10 +252,9 @@ class LotteryFragment : Fragment() {
             try {
                 val balResp = ApiClient.api.getBalance()
                 if (balResp.isSuccessful && balResp.body()?.success == true) {
-                    val body = balResp.body()!!.data as? Map<*, *>
-                    // Only a Double value is accepted. Any other type, or a missing key, counts as
-                    // 0 and disables the withdraw option.
-                    withdrawBalance = (body?.get("withdraw_balance") as? Double) ?: 0.0
+                    val balances = balResp.body()!!.data
+                    // A missing key counts as 0 and disables the withdraw option.
+                    withdrawBalance = balances?.get("withdraw_balance") ?: 0.0
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -364,7 +361,7 @@ class LotteryFragment : Fragment() {
                 if (resp.isSuccessful && resp.body()?.success == true) {
                     // A missing or non-list "tickets" value counts as 0 and falls back to the
                     // history message; the purchase itself already succeeded.
-                    val tickets = (resp.body()?.data as? Map<*, *>)?.get("tickets") as? List<*>
+                    val tickets = resp.body()?.data?.get("tickets") as? List<*>
                     val issued = tickets?.size ?: 0
                     val msg = if (issued > 0) {
                         "Lottery purchased! $issued ticket(s)"
@@ -404,7 +401,7 @@ class LotteryFragment : Fragment() {
             try {
                 val resp = ApiClient.api.createDeposit(DepositRequest(pkg.id, paymentType))
                 if (resp.isSuccessful && resp.body()?.success == true) {
-                    val data = resp.body()!!.data as? DepositResponse
+                    val data = resp.body()!!.data
                     // A null deposit_id leaves nothing pending, so no polling starts even when a
                     // pay URL opens.
                     pendingDepositId = data?.deposit_id
@@ -465,7 +462,7 @@ class LotteryFragment : Fragment() {
 
                         val resp = ApiClient.api.getDepositStatus(depositId)
                         if (resp.isSuccessful && resp.body()?.success == true) {
-                            val status = resp.body()!!.data as DepositStatusResponse
+                            val status = resp.body()!!.data!!
                             if (status.approved) {
                                 val ticketCount = status.tickets?.size ?: 0
                                 val issued = status.tickets_issued || ticketCount > 0

@@ -109,10 +109,9 @@ class WithdrawActivity : BaseActivity() {
             try {
                 val balRes = ApiClient.api.getBalance()
                 if (balRes.isSuccessful) {
-                    // Numeric JSON fields arrive here as Double in the untyped map, so the cast is
-                    // to Double?; a missing field, or a failed balance call, shows 0 only on the
-                    // first load because the text is otherwise left as it was.
-                    val wb = (balRes.body()?.data?.get("withdraw_balance") as Double?) ?: 0.0
+                    // A missing field, or a failed balance call, shows 0 only on the first load
+                    // because the text is otherwise left as it was.
+                    val wb = balRes.body()?.data?.get("withdraw_balance") ?: 0.0
                     binding.tvWithdrawBalance.text = "PKR ${nf.format(wb)}"
                 }
 
