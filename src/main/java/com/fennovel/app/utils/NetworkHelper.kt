@@ -28,9 +28,9 @@ object NetworkHelper {
      * Matches on manufacturer or brand because Redmi and POCO devices may report either value.
      */
     fun isXiaomiDevice(): Boolean {
-        val m = Build.MANUFACTURER ?: ""
-        val b = Build.BRAND ?: ""
-        return m.equals("Xiaomi", true) || m.equals("Redmi", true) ||
-            b.equals("Redmi", true) || b.equals("POCO", true)
+        val manufacturer = Build.MANUFACTURER ?: ""
+        val brand = Build.BRAND ?: ""
+        return manufacturer.equals("Xiaomi", true) || manufacturer.equals("Redmi", true) ||
+            brand.equals("Redmi", true) || brand.equals("POCO", true)
     }
 }

@@ -40,11 +40,11 @@ object ApiClient {
 
     /** Ordered list of base URLs to try. Active base always first. */
     private fun candidateDomains(): List<String> {
-        val list = LinkedHashSet<String>()
-        list.add(activeBaseUrl)
-        prefs.apiDomains.forEach { list.add(normalizeBase(it)) }
-        Constants.DEFAULT_DOMAINS.forEach { list.add(normalizeBase(it)) }
-        return list.filter { it.isNotBlank() }
+        val domains = LinkedHashSet<String>()
+        domains.add(activeBaseUrl)
+        prefs.apiDomains.forEach { domains.add(normalizeBase(it)) }
+        Constants.DEFAULT_DOMAINS.forEach { domains.add(normalizeBase(it)) }
+        return domains.filter { it.isNotBlank() }
     }
 
     private fun normalizeBase(raw: String): String {
@@ -111,13 +111,13 @@ object ApiClient {
         // A POST that got as far as being sent (it may have reached the server) is not sent again.
         val failover = Interceptor { chain ->
             val original = chain.request()
-            val code = original.url.encodedPath
+            val path = original.url.encodedPath
                 .substringAfter("/api/", "")
                 .let { it + (original.url.encodedQuery?.let { q -> "?$q" } ?: "") }
 
             var lastError: java.io.IOException? = null
             for (base in candidateDomains()) {
-                val url = base.trimEnd('/') + "/" + code
+                val url = base.trimEnd('/') + "/" + path
                 val sent = AtomicBoolean(false)
                 val req = original.newBuilder().url(url).tag(AtomicBoolean::class.java, sent).build()
                 try {

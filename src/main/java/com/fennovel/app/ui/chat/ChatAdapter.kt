@@ -21,18 +21,18 @@ class ChatAdapter(private val items: List<ChatMessage>) :
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        val m = items[position]
+        val item = items[position]
         // Any sender_type other than "admin" is drawn as the user's own message on the right.
-        val isAdmin = m.sender_type == "admin"
+        val isAdmin = item.sender_type == "admin"
         val container = holder.binding.messageContainer
         // The container must sit in a FrameLayout for this cast; the edited params are reassigned
         // below so the new gravity takes effect.
         val lp = container.layoutParams as FrameLayout.LayoutParams
 
-        holder.binding.tvMessage.text = m.message
+        holder.binding.tvMessage.text = item.message
         // Keeps characters 11 to 15 of created_at, so "2024-05-01 14:30:22" shows "14:30"; a
         // shorter string is shown whole rather than throwing.
-        holder.binding.tvTime.text = if (m.created_at.length >= 16) m.created_at.substring(11, 16) else m.created_at
+        holder.binding.tvTime.text = if (item.created_at.length >= 16) item.created_at.substring(11, 16) else item.created_at
 
         // Both branches set every styled property because holders are recycled; dropping one would
         // leak the other sender's style into a reused row.

@@ -49,7 +49,7 @@ class DashboardFragment : Fragment() {
 
     private var currentDrawId: Int? = null
     private var cardWinnersDrawNumber: Int? = null
-    private var winnersDnAtWaitStart: Int? = null
+    private var winnersDrawNumberAtWaitStart: Int? = null
     private var popupShownForDrawNumber: Int? = null
 
     private val nf = NumberFormat.getNumberInstance(Locale("en", "PK"))
@@ -68,7 +68,7 @@ class DashboardFragment : Fragment() {
                 // Poll the server while waiting for the winners of the ended draw.
                 if (!drawWaitingResult) {
                     endedOpenDrawId = currentDrawId
-                    winnersDnAtWaitStart = cardWinnersDrawNumber
+                    winnersDrawNumberAtWaitStart = cardWinnersDrawNumber
                     drawWaitingResult = true
                 }
                 if (System.currentTimeMillis() - lastServerSyncMs >= 1500L) {
@@ -269,23 +269,23 @@ class DashboardFragment : Fragment() {
 
         // The draw number is preferred, with draw_id used when it is missing. A winner with
         // neither cannot be matched, so the wait continues.
-        val dn = top.first().draw_number ?: top.first().draw_id
-        if (dn == null) return
+        val drawNumber = top.first().draw_number ?: top.first().draw_id
+        if (drawNumber == null) return
 
-        val cardDn = winnersDnAtWaitStart
-        if (cardDn != null && dn == cardDn) return
+        val cardDrawNumber = winnersDrawNumberAtWaitStart
+        if (cardDrawNumber != null && drawNumber == cardDrawNumber) return
 
-        if (popupShownForDrawNumber == dn) {
+        if (popupShownForDrawNumber == drawNumber) {
             drawWaitingResult = false
             endedOpenDrawId = null
-            winnersDnAtWaitStart = null
+            winnersDrawNumberAtWaitStart = null
             return
         }
 
-        popupShownForDrawNumber = dn
+        popupShownForDrawNumber = drawNumber
         drawWaitingResult = false
         endedOpenDrawId = null
-        winnersDnAtWaitStart = null
+        winnersDrawNumberAtWaitStart = null
         try {
             WinnersDialogFragment.newInstance(top)
                 .show(parentFragmentManager, "winners")

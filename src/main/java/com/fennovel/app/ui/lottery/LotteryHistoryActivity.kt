@@ -55,16 +55,16 @@ class LotteryHistoryActivity : BaseActivity() {
                 val response = ApiClient.api.getLotteryHistory(page = page)
                 val body = response.body()
                 if (response.isSuccessful && body != null && body.success) {
-                    val pd           = body.data
-                    val tickets      = pd?.items ?: emptyList()
-                    val pg           = pd?.pagination
+                    val history      = body.data
+                    val tickets      = history?.items ?: emptyList()
+                    val pagination   = history?.pagination
                     // Trusts the page number the server echoes back; falls back to the requested
                     // page when pagination is missing.
-                    currentPage      = pg?.page ?: page
+                    currentPage      = pagination?.page ?: page
                     // A missing, zero or negative page count becomes 1, which keeps the Next guard
                     // and the pagination bar consistent.
-                    totalPages       = pg?.total_pages?.takeIf { it > 0 } ?: 1
-                    totalItems       = pg?.total ?: tickets.size
+                    totalPages       = pagination?.total_pages?.takeIf { it > 0 } ?: 1
+                    totalItems       = pagination?.total ?: tickets.size
 
                     // The empty state is shown only on page 1; an empty later page still gets an
                     // empty list and keeps its pagination controls.
@@ -85,10 +85,10 @@ class LotteryHistoryActivity : BaseActivity() {
                         // Button state follows the server's has_prev and has_next flags, not
                         // currentPage and totalPages, though the click guards use the local
                         // counts.
-                        binding.btnHistoryPrev.isEnabled = pg?.has_prev == true
-                        binding.btnHistoryNext.isEnabled = pg?.has_next == true
-                        binding.btnHistoryPrev.alpha     = if (pg?.has_prev == true) 1f else 0.4f
-                        binding.btnHistoryNext.alpha     = if (pg?.has_next == true) 1f else 0.4f
+                        binding.btnHistoryPrev.isEnabled = pagination?.has_prev == true
+                        binding.btnHistoryNext.isEnabled = pagination?.has_next == true
+                        binding.btnHistoryPrev.alpha     = if (pagination?.has_prev == true) 1f else 0.4f
+                        binding.btnHistoryNext.alpha     = if (pagination?.has_next == true) 1f else 0.4f
                     } else {
                         binding.layoutHistoryPagination.visibility = View.GONE
                     }

@@ -47,12 +47,12 @@ class ReferralActivity : BaseActivity() {
     private fun loadReferral(page: Int) {
         lifecycleScope.launch {
             try {
-                val r = ApiClient.api.getReferralInfo(page)
-                if (!r.isSuccessful) return@launch
+                val resp = ApiClient.api.getReferralInfo(page)
+                if (!resp.isSuccessful) return@launch
                 // Any non-success outcome (HTTP error, null body, success == false) returns
                 // silently with the screen left as it was; only a thrown exception shows a toast.
                 // If success is true but data is null, the !! throws and lands in that catch.
-                val data = r.body()?.takeIf { it.success }?.let { it.data!! } ?: return@launch
+                val data = resp.body()?.takeIf { it.success }?.let { it.data!! } ?: return@launch
 
                 binding.tvReferralCode.text       = data.referral_code
                 binding.tvReferralLink.text       = data.referral_link
@@ -91,26 +91,26 @@ class ReferralActivity : BaseActivity() {
                 binding.tvNoEarnings.visibility = if (earnings.isEmpty()) View.VISIBLE else View.GONE
 
                 // Pagination
-                val pg = data.referral_pagination
+                val pagination = data.referral_pagination
                 // Falls back to the requested page when the response carries no pagination, so
                 // Prev and Next keep working from the page just loaded.
-                currentPage = pg?.page ?: page
+                currentPage = pagination?.page ?: page
                 // A missing or non-positive total_pages is clamped to 1, so the Next handler's
                 // currentPage < totalPages guard stays false instead of paging past the end.
-                totalPages  = pg?.total_pages?.takeIf { it > 0 } ?: 1
+                totalPages  = pagination?.total_pages?.takeIf { it > 0 } ?: 1
 
                 // Visibility keys off the raw server value rather than the clamped totalPages, so
                 // a missing total_pages hides the controls just like a single page does.
-                if ((pg?.total_pages ?: 0) > 1) {
+                if ((pagination?.total_pages ?: 0) > 1) {
                     binding.layoutReferralPagination.visibility = View.VISIBLE
                     binding.tvReferralPage.text = "Page $currentPage / $totalPages"
                     // The buttons follow the server's has_prev and has_next flags, while the click
                     // handlers check currentPage and totalPages; both gates must pass for a page
                     // change.
-                    binding.btnReferralPrev.isEnabled = pg?.has_prev == true
-                    binding.btnReferralNext.isEnabled = pg?.has_next == true
-                    binding.btnReferralPrev.alpha = if (pg?.has_prev == true) 1f else 0.4f
-                    binding.btnReferralNext.alpha = if (pg?.has_next == true) 1f else 0.4f
+                    binding.btnReferralPrev.isEnabled = pagination?.has_prev == true
+                    binding.btnReferralNext.isEnabled = pagination?.has_next == true
+                    binding.btnReferralPrev.alpha = if (pagination?.has_prev == true) 1f else 0.4f
+                    binding.btnReferralNext.alpha = if (pagination?.has_next == true) 1f else 0.4f
                 } else {
                     binding.layoutReferralPagination.visibility = View.GONE
                 }
@@ -124,9 +124,9 @@ class ReferralActivity : BaseActivity() {
     private fun claimMilestone(milestone: ReferralMilestone) {
         lifecycleScope.launch {
             try {
-                val r = ApiClient.api.claimMilestone(mapOf("milestone_id" to milestone.id))
-                val body = r.body()
-                if (r.isSuccessful && body?.success == true) {
+                val resp = ApiClient.api.claimMilestone(mapOf("milestone_id" to milestone.id))
+                val body = resp.body()
+                if (resp.isSuccessful && body?.success == true) {
                     Toast.makeText(this@ReferralActivity, body.message ?: "Reward claimed! PKR ${nf.format(milestone.reward)} added to your wallet", Toast.LENGTH_LONG).show()
                     // Reloads the page being viewed, not page 1, so that the milestone list and
                     // counts refresh without losing the user's place.
@@ -134,7 +134,7 @@ class ReferralActivity : BaseActivity() {
                 } else {
                     // Fall back to the "message" field of the error body
                     val msg = body?.message
-                        ?: r.errorBody()?.string()
+                        ?: resp.errorBody()?.string()
                             ?.let { runCatching { Gson().fromJson(it, JsonObject::class.java).get("message")?.asString }.getOrNull() }
                         ?: "Claim failed"
                     Toast.makeText(this@ReferralActivity, msg, Toast.LENGTH_LONG).show()
