@@ -16,6 +16,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.io.IOException
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -66,8 +67,7 @@ object ApiClient {
     /** Fetch the app config and refresh the domain list + active domain. */
     suspend fun refreshConfig() {
         try {
-            val r = api.getAppConfig().body()
-            val data = r?.data ?: return
+            val data = api.getAppConfig().body()?.data ?: return
             data.domains?.let { ds ->
                 ds.map { normalizeBase(it) }.filter { it.isNotBlank() }
                     .takeIf { it.isNotEmpty() }
@@ -85,8 +85,7 @@ object ApiClient {
         // Refresh dynamic headers on every request so token/device/referral changes take effect
         // immediately (no need to recreate the Retrofit client).
         val headers = Interceptor { chain ->
-            val original = chain.request()
-            val builder = original.newBuilder()
+            val builder = chain.request().newBuilder()
                 .header("Accept", "application/json")
                 .header("Content-Type", "application/json")
                 .header("User-Agent", ua)
@@ -115,7 +114,7 @@ object ApiClient {
                 .substringAfter("/api/", "")
                 .let { it + (original.url.encodedQuery?.let { q -> "?$q" } ?: "") }
 
-            var lastError: java.io.IOException? = null
+            var lastError: IOException? = null
             for (base in candidateDomains()) {
                 val url = base.trimEnd('/') + "/" + path
                 val sent = AtomicBoolean(false)
@@ -124,13 +123,13 @@ object ApiClient {
                     val resp = chain.proceed(req)
                     setActive(base)
                     return@Interceptor resp
-                } catch (e: java.io.IOException) {
+                } catch (e: IOException) {
                     if (sent.get() && original.method == "POST") throw e
                     Log.w(TAG, "Domain unreachable, trying next: $base (${e.message})")
                     lastError = e
                 }
             }
-            throw lastError ?: java.io.IOException("All API domains unreachable")
+            throw lastError ?: IOException("All API domains unreachable")
         }
 
         val logging = HttpLoggingInterceptor { msg -> Log.d(TAG, msg) }.apply { level = HttpLoggingInterceptor.Level.BASIC }

@@ -15,10 +15,8 @@ class ChatAdapter(private val items: List<ChatMessage>) :
 
     class VH(val binding: ItemChatBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-        val b = ItemChatBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return VH(b)
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
+        VH(ItemChatBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         val item = items[position]

@@ -64,7 +64,7 @@ class DashboardFragment : Fragment() {
             // id and the card's draw number only on the first tick, then polls at most every 1.5 s
             // until maybeShowWinnerPopup clears drawWaitingResult.
             if (remaining <= 0) {
-                _binding!!.tvDrawTimer.text = "00:00:00"
+                binding.tvDrawTimer.text = "00:00:00"
                 // Poll the server while waiting for the winners of the ended draw.
                 if (!drawWaitingResult) {
                     endedOpenDrawId = currentDrawId
@@ -309,9 +309,9 @@ class DashboardFragment : Fragment() {
     private fun showActivities(activities: List<ActivityItem>) {
         val b = _binding ?: return
         val limited = activities.take(10)
-        binding.rvActivities.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvActivities.isNestedScrollingEnabled = false
-        binding.rvActivities.adapter = ActivityAdapter(limited)
+        b.rvActivities.layoutManager = LinearLayoutManager(requireContext())
+        b.rvActivities.isNestedScrollingEnabled = false
+        b.rvActivities.adapter = ActivityAdapter(limited)
         // Expand height to fit all items
         b.rvActivities.post { expandRecyclerViewHeight(b.rvActivities) }
     }

@@ -24,7 +24,7 @@ class WinnersDialogFragment : DialogFragment() {
          */
         fun newInstance(winners: List<Winner>): WinnersDialogFragment {
             val serialized = ArrayList<String>()
-            winners.take(3).forEachIndexed { _, w ->
+            winners.take(3).forEach { w ->
                 serialized.add(
                     "${w.name}|${w.ticket_number?.ifBlank { "------" } ?: "------"}|${w.prize_amount}"
                 )

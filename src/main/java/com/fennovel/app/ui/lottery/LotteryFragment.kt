@@ -476,8 +476,7 @@ class LotteryFragment : Fragment() {
                                         Toast.LENGTH_LONG,
                                     ).show()
                                     // Show the issued tickets
-                                    val intent = Intent(requireContext(), LotteryHistoryActivity::class.java)
-                                    startActivity(intent)
+                                    startActivity(Intent(requireContext(), LotteryHistoryActivity::class.java))
                                     return@launch
                                 }
                                 // deposit approved but tickets not yet — keep polling confirm
